@@ -40,7 +40,9 @@ public class RTest {
     public void everyViewIdStandsOnAnInflatedView() throws Exception {
         List<View> roots = new ArrayList<>();
         for (Field field : R.layout.class.getFields()) {
-            roots.add(LayoutInflater.from(context).inflate(field.getInt(null), null));
+            View root = LayoutInflater.from(context).inflate(field.getInt(null), null);
+            assertNotNull("layout." + field.getName(), root);
+            roots.add(root);
         }
         for (Field field : R.id.class.getFields()) {
             int id = field.getInt(null);
@@ -72,9 +74,6 @@ public class RTest {
             case "mipmap":
                 assertNotNull(where, context.getDrawable(id));
                 break;
-            case "layout":
-                assertNotNull(where, LayoutInflater.from(context).inflate(id, null));
-                break;
             case "raw":
                 try (InputStream in = resources.openRawResource(id)) {
                     assertTrue(where, in.readAllBytes().length > 0);
@@ -89,7 +88,7 @@ public class RTest {
                 resources.newTheme().applyStyle(id, true);
                 break;
             default:
-                break;
+                break; // layouts are inflated by everyViewIdStandsOnAnInflatedView
         }
     }
 }
