@@ -88,7 +88,7 @@ public class RTest {
                 resources.newTheme().applyStyle(id, true);
                 break;
             default:
-                break; // layouts are inflated by everyViewIdStandsOnAnInflatedView
+                break; // layouts and view ids are checked by everyViewIdStandsOnAnInflatedView
         }
     }
 }
